@@ -1,0 +1,50 @@
+package com.example.textwidget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.caihongxiangji.gjerg.R;
+
+/**
+ * Each position maps to options[pos] and icons[pos], so both arrays must stay the same length and
+ * order; getCount follows options.
+ */
+public class TextVwAdapter extends BaseAdapter{
+	String options[] = {"Color", "Align", "Border", "Shadow", "Opacity"};
+	int icons[] = {R.drawable.text_color, R.drawable.text_align_left, R.drawable.text_border, R.drawable.text_shadow, R.drawable.text_opacity};
+	Context ctx;
+
+	public TextVwAdapter(Context c)
+	{
+		ctx = c;
+	}
+
+	@Override
+	public int getCount() {
+		return options.length;
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return pos;
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+
+	@Override
+	public View getView(int pos, View vu, ViewGroup vgrp) {
+		ImageView iv = new ImageView(ctx);
+		Bitmap bmp = BitmapFactory.decodeResource(ctx.getResources(), icons[pos]);
+		iv.setImageBitmap(bmp);
+		iv.setPadding(10, 10, 10, 10);
+		return iv;
+	}
+}
