@@ -1041,9 +1041,8 @@ finish();
 
 			} else if (effect == 3) {
 
+				progress = seekBar.getProgress();
 				if (radio_background.isChecked()) {
-					// This previews with the field progress, which sharpening never updates in
-					// onProgressChanged, not the current slider position.
 					backimage.setImageBitmap(Effect.applyShapening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress));
 					backimage.invalidate();

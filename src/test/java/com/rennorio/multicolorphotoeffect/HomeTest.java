@@ -2,7 +2,6 @@ package com.rennorio.multicolorphotoeffect;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -10,9 +9,10 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.rennorio.multicolorphotoeffect.Screens.assertNear;
+import static com.rennorio.multicolorphotoeffect.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,20 +29,9 @@ public class HomeTest {
 		Start.addPhoto(BLUE, 48, 64);
 	}
 
-	static Bitmap shown(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
-	/** Each channel of pixel within 12 of colour's, as JPEG keeps it. */
-	static void assertNear(int colour, int pixel) {
-		for (int shift = 0; shift < 24; shift += 8) {
-			assertEquals(colour >> shift & 0xFF, pixel >> shift & 0xFF, 12);
-		}
-	}
-
 	@Test
 	public void startShowsNewestPhotoRoundWithItsBlurBehind() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.home();
 		Bitmap round = ((CircularImageView) main.findViewById(R.id.circle)).image;
 		assertEquals(48, round.getWidth());
 		assertNear(BLUE, round.getPixel(2, 2));
