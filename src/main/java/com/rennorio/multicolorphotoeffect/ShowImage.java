@@ -669,11 +669,11 @@ finish();
 
 				} else if (radio_foreground.isChecked()) {
 
-					// Foreground sharpening updates only the shown drawable, not shapebmp or
-					// copyshapebmp, so the next reset or effect returns to the unsharpened shape.
+					shapebmp = Effect.applyShapening(shapebmp.copy(Bitmap.Config.ARGB_8888, true),
+							progress);
+					copyshapebmp = shapebmp.copy(Bitmap.Config.ARGB_8888, true);
 					collageviewmaker.setDrawable(new BitmapDrawable(
-							getResources(), Effect.applyShapening(shapebmp.copy(Bitmap.Config.ARGB_8888, true),
-									progress)));
+							getResources(), shapebmp));
 					collageviewmaker.getDrawable().setColorFilter(null);
 					collageviewmaker.getDrawable().setAlpha(alpha);
 					collageviewmaker.invalidate();
