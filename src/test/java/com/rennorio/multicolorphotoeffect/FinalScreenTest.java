@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static com.rennorio.multicolorphotoeffect.Screens.assertNear;
+import static com.rennorio.multicolorphotoeffect.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +65,6 @@ public class FinalScreenTest {
 
 	void item(int position) {
 		list.performItemClick(list.getChildAt(position), position, position);
-	}
-
-	static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	Bitmap drawn() {

@@ -35,6 +35,7 @@ import static android.content.DialogInterface.*;
 import static android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 import static com.rennorio.multicolorphotoeffect.Screens.assertNear;
 import static com.rennorio.multicolorphotoeffect.Screens.shown;
+import static com.rennorio.multicolorphotoeffect.Screens.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,8 @@ public class HomeTest {
 	/** Swipes the round view by dx and checks the photo it then shows, round and blurred behind. */
 	void swipe(float dx, int colour, int width) {
 		View circle = main.findViewById(R.id.circle);
-		circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+		touch(circle, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(circle, MotionEvent.ACTION_UP, 100 + dx, 100);
 		Bitmap round = ((CircularImageView) circle).image;
 		assertEquals(width, round.getWidth());
 		assertNear(colour, round.getPixel(1, 1));

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.rennorio.multicolorphotoeffect.Screens.assertNear;
 import static com.rennorio.multicolorphotoeffect.Screens.shown;
+import static com.rennorio.multicolorphotoeffect.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -58,21 +59,6 @@ public class LayersTest {
 	void tap(int id) {
 		ed.findViewById(id).performClick();
 		idle();
-	}
-
-	/** Dispatches a touch with one pointer per x, y pair. */
-	static boolean touch(View view, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-			at[i] = new MotionEvent.PointerCoords();
-			at[i].x = xy[2 * i];
-			at[i].y = xy[2 * i + 1];
-		}
-		return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** The foreground's bounds after a draw. */

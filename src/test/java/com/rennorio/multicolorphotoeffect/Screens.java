@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,21 @@ class Screens {
 		MainActivity home = home();
 		home.findViewById(R.id.click_to_pic).performClick();
 		return next(home, ShowImage.class);
+	}
+
+	/** Dispatches a touch with one pointer per x, y pair. */
+	static boolean touch(View view, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	static Bitmap shown(ImageView view) {
