@@ -3,16 +3,26 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Small stand-in for Android's media provider (authority "media"), which Robolectric lacks. It keeps
  * two SQLite tables: external/images/thumbnails (_data, image_id) and external/images/media
- * (_id, _data), with insert and query; .../media/ID selects one row. The start and the tests
- * register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
+ * (_id, _data), with insert and query; .../media/ID selects one row. Like the real provider it
+ * answers call("scan_file", path), which Android makes when a file:// EXTRA_OUTPUT of an image
+ * capture becomes a content URI: the file gets a media row, and the answer's EXTRA_STREAM is its
+ * URI; openFile opens that row's _data file, so a camera writing to the URI fills the file. The start
+ * and the tests register it with Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 public class MediaProvider extends ContentProvider {
 
@@ -55,6 +65,28 @@ public class MediaProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+	}
+
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		if (!method.equals("scan_file")) {
+			return super.call(method, arg, extras);
+		}
+		ContentValues row = new ContentValues();
+		row.put("_data", arg);
+		Bundle out = new Bundle();
+		out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+		return out;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		try (Cursor row = query(uri, new String[] { "_data" }, null, null, null)) {
+			if (!row.moveToFirst()) {
+				throw new FileNotFoundException(uri.toString());
+			}
+			return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
+		}
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -142,15 +142,19 @@ public class HomeTest {
 	@Test
 	public void cameraCapturesIntoNewPictureFileAndOpensIt() throws Exception {
 		Intent request = tap(R.id.cameraRL);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
 		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File file = new File(out.getPath());
-		assertEquals("file", out.getScheme());
+		assertEquals("content", out.getScheme());
+		Cursor row = main.getContentResolver().query(out, new String[] { "_data" }, null, null, null);
+		row.moveToFirst();
+		File file = new File(row.getString(0));
 		assertTrue(file.getName().endsWith(".jpg"));
 		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getParentFile());
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.GREEN);
-		try (FileOutputStream jpeg = new FileOutputStream(file)) {
+		// the camera's part: it writes its JPEG through the content URI
+		try (OutputStream jpeg = main.getContentResolver().openOutputStream(out)) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
 		}
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
