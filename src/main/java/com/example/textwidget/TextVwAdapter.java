@@ -3,10 +3,12 @@ package com.example.textwidget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.caihongxiangji.gjerg.R;
 
@@ -41,10 +43,12 @@ public class TextVwAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int pos, View vu, ViewGroup vgrp) {
-		ImageView iv = new ImageView(ctx);
+		vu = LayoutInflater.from(ctx).inflate(R.layout.customadapter, null);
+		ImageView iv = (ImageView) vu.findViewById(R.id.imageupper);
 		Bitmap bmp = BitmapFactory.decodeResource(ctx.getResources(), icons[pos]);
 		iv.setImageBitmap(bmp);
 		iv.setPadding(10, 10, 10, 10);
-		return iv;
+		((TextView) vu.findViewById(R.id.textlower)).setText(options[pos]);
+		return vu;
 	}
 }

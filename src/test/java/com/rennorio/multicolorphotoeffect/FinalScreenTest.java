@@ -146,6 +146,7 @@ public class FinalScreenTest {
 		type("Hi", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Hi", text.getText().toString());
 		listed(TextVwAdapter.class);
+		assertEquals("Shadow", ((TextView) list.getChildAt(3).findViewById(R.id.textlower)).getText().toString());
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) text.getLayoutParams();
 		for (int round = 0; round < 2; round++) {
 			for (int i = 0; i < 5; i++) {
