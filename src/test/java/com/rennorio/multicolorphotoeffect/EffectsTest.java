@@ -26,9 +26,7 @@ public class EffectsTest {
 
 	@Before
 	public void editor() throws Exception {
-		Start.registerMedia();
-		Start.addPhoto(PHOTO, 64, 48);
-		e = Screens.editor();
+		e = Screens.editor(PHOTO);
 	}
 
 	void tap(int id) {
@@ -79,14 +77,19 @@ public class EffectsTest {
 		assertNear(Color.rgb(232, 72, 0), apply().getPixel(4, 4));
 	}
 
+	/** Item pos previews its filter, tapped again drops it, a third time previews it; Apply bakes colour. */
+	void togglesThenApplies(int pos, int colour) {
+		adjust(pos);
+		assertNotNull(e.backimage.getColorFilter());
+		item(pos);
+		assertNull(e.backimage.getColorFilter());
+		item(pos);
+		assertNear(colour, apply().getPixel(4, 4));
+	}
+
 	@Test
 	public void saturationTogglesAndAppliesGrey() {
-		adjust(2);
-		assertNotNull(e.backimage.getColorFilter());
-		item(2);
-		assertNull(e.backimage.getColorFilter());
-		item(2);
-		assertNear(Color.rgb(114, 114, 114), apply().getPixel(4, 4));
+		togglesThenApplies(2, Color.rgb(114, 114, 114));
 	}
 
 	@Test
@@ -103,12 +106,7 @@ public class EffectsTest {
 
 	@Test
 	public void invertTogglesAndApplies() {
-		adjust(4);
-		assertNotNull(e.backimage.getColorFilter());
-		item(4);
-		assertNull(e.backimage.getColorFilter());
-		item(4);
-		assertNear(Color.rgb(75, 155, 195), apply().getPixel(4, 4));
+		togglesThenApplies(4, Color.rgb(75, 155, 195));
 	}
 
 	@Test

@@ -44,9 +44,7 @@ public class FinalScreenTest {
 
 	@Before
 	public void open() throws Exception {
-		Start.registerMedia();
-		Start.addPhoto(RED, 64, 48);
-		ShowImage editor = Screens.editor();
+		ShowImage editor = Screens.editor(RED);
 		// zooming the background leaves CollageViewMaker.Enable false
 		editor.findViewById(R.id.inner_zoom).performClick();
 		editor.findViewById(R.id.inner_zoombackground).performClick();

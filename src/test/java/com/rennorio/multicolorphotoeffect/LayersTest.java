@@ -40,9 +40,7 @@ public class LayersTest {
 
 	@Before
 	public void editor() throws Exception {
-		Start.registerMedia();
-		Start.addPhoto(RED, 64, 48);
-		ed = Screens.editor();
+		ed = Screens.editor(RED);
 		idle();
 		back = ed.findViewById(R.id.imageview_drawview);
 		fore = ed.findViewById(R.id.collageviewmaker);

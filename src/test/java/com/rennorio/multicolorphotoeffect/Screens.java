@@ -34,6 +34,13 @@ class Screens {
 		return next(home, ShowImage.class);
 	}
 
+	/** The editor on the only photo of the media stand-in: 64 x 48, photo's colour with a black square. */
+	static ShowImage editor(int photo) throws Exception {
+		Start.registerMedia();
+		Start.addPhoto(photo, 64, 48);
+		return editor();
+	}
+
 	/** Dispatches a touch with one pointer per x, y pair. */
 	static boolean touch(View view, int action, float... xy) {
 		int n = xy.length / 2;
