@@ -251,6 +251,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 					finish = true;
 					turn = true;
 					oldDistSpac = spacing(event);
+					pastScaleValue = 1f;
 					midPoint(oldDist, event);
 					midPoint(mid, event);
 					savedMatrix.set(matrixZoom);

@@ -60,6 +60,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
 		bsgft5.xrqp4(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
@@ -67,12 +69,14 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 		imageView = (CircularImageView) findViewById(R.id.circle);
 		bckgrndImgVw = (ImageView) findViewById(R.id.bckgrnd);
 
-		// Index i starts at 0, so this throws if the thumbnail query returns no rows; the list is
-		// re-queried on every access rather than cached.
+		// With no thumbnails both views stay empty; the list is re-queried on every access rather
+		// than cached.
+		if (!getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this).isEmpty()) {
 		imageView.image = BitmapFactory.decodeFile((getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).get(i));
 		// The background shows the same image as the circle, blurred with radius 25; the file is
 		// decoded a second time here.
 		bckgrndImgVw.setImageBitmap(BlurredBitmap.GetBlurredBitmap(BitmapFactory.decodeFile((getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).get(i)), 25));
+		}
 
 		// for analytics
 		Tracker t = ((Controller) getApplication()).getTracker(Controller.TrackerName.APP_TRACKER);
@@ -259,6 +263,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 				 ThumbURI = cursorThumb.getString(cursorThumb.getColumnIndex(MediaStore.Images.Media.DATA));
 				 ThumbURI = ThumbURI.trim();
 				 }
+				 if (cursorThumb != null) cursorThumb.close();
 				
 				
 				 // If no mini thumbnail is found, the previous row's ThumbURI (or null on the
@@ -328,7 +333,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 		case R.id.click_to_pic:
 
 			// Opens the image currently shown in the circle; the bitmap is handed to ShowImage
-			// through static fields, not the intent.
+			// through static fields, not the intent. With no photos at start there is none to open.
+			if (size == 0) break;
 			Bitmap bitmap = compressImage((getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).get(i));
 			
 			TransferUtilPhoto.background = bitmap;
@@ -421,6 +427,13 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 		// Returning false leaves the event unconsumed, so the view's own handling still runs.
 		return false;
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for a camera that returns to a recreated activity.
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	@Override
@@ -536,11 +549,15 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
             .setPositiveButton("Give us 5 star",new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                       int id) {
-                                 // finish runs before the store intent starts; the market scheme
-                                 // has no fallback here, unlike the more-apps button.
+                                 // finish runs before the store intent starts; as with the more-apps
+                                 // button, the store's web page opens if no app handles market:.
                                  finish();
                                  Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.rennorio.multicolorphotoeffect"));
+                                 try {
                                  startActivity(in);
+                                 } catch (ActivityNotFoundException e) {
+                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.rennorio.multicolorphotoeffect")));
+                                 }
 
                                 }
                              })

@@ -400,6 +400,9 @@ public class ShowImage extends Activity implements View.OnClickListener,
 
 				viewFlipperFooter.showPrevious();
 				effect = 5;
+				// Apply before the blur bar is lifted keeps the layers' current bases.
+				blurbmpback = copybmp.copy(Bitmap.Config.ARGB_8888, true);
+				blurbmpfore = copyshapebmp.copy(Bitmap.Config.ARGB_8888, true);
 
 				if (radio_background.isChecked()) {
 					backimage.setColorFilter(null);
@@ -443,7 +446,7 @@ public class ShowImage extends Activity implements View.OnClickListener,
 	
 	/**
 	 * pd is static, so these helpers act on the dialog of the most recently created ShowImage;
-	 * calling them before onCreate has run throws.
+	 * calling them before onCreate has run, or after onDestroy, throws.
 	 */
 	public static void Dismiss() {
 		pd.dismiss();
@@ -463,6 +466,13 @@ public class ShowImage extends Activity implements View.OnClickListener,
 	  protected void onPause() {
 	    super.onPause();
 	    adView.pause();
+	  }
+
+	@Override
+	  protected void onDestroy() {
+	    super.onDestroy();
+	    // The static dialog would keep this finished screen in memory.
+	    pd = null;
 	  }
 
 	@Override
@@ -627,7 +637,7 @@ finish();
 				break;
 			case 2:
 
-				if (radio_background.isChecked()) {
+				if (radio_background.isChecked() && checkSaturationback == 100) {
 
 					bmpback = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
@@ -638,7 +648,7 @@ finish();
 					backimage.setImageBitmap(bmp);
 					backimage.setColorFilter(null);
 
-				} else if (radio_foreground.isChecked()) {
+				} else if (radio_foreground.isChecked() && checkSaturationfore == 100) {
 
 					shapebmp = Effects2.getBitmap(copyshapebmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress, 1);
@@ -685,7 +695,7 @@ finish();
 
 			case 4:
 
-				if (radio_background.isChecked()) {
+				if (radio_background.isChecked() && checkInvertback == 100) {
 
 					bmpback = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
@@ -697,7 +707,7 @@ finish();
 					backimage.setColorFilter(null);
 
 
-				} else if (radio_foreground.isChecked()) {
+				} else if (radio_foreground.isChecked() && checkInvertfore == 100) {
 					
 					
 					shapebmp = Effects2.getBitmap(copyshapebmp.copy(Bitmap.Config.ARGB_8888, true),

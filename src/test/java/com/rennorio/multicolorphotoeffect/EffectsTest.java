@@ -77,12 +77,13 @@ public class EffectsTest {
 		assertNear(Color.rgb(232, 72, 0), apply().getPixel(4, 4));
 	}
 
-	/** Item pos previews its filter, tapped again drops it, a third time previews it; Apply bakes colour. */
+	/** Item pos previews its filter, tapped again drops it and Apply keeps the photo, a third time previews it; Apply bakes colour. */
 	void togglesThenApplies(int pos, int colour) {
 		adjust(pos);
 		assertNotNull(e.backimage.getColorFilter());
 		item(pos);
 		assertNull(e.backimage.getColorFilter());
+		assertNear(PHOTO, apply().getPixel(4, 4));
 		item(pos);
 		assertNear(colour, apply().getPixel(4, 4));
 	}
@@ -120,6 +121,23 @@ public class EffectsTest {
 		assertNear(PHOTO, blurred.getPixel(4, 4));
 		// 4 of the 9 pixels around x = 16 are orange
 		assertNear(Color.rgb(80, 44, 26), blurred.getPixel(16, 24));
+	}
+
+	/** Apply, shown by touching the opacity bar before the blur bar moves, keeps each layer as it is. */
+	@Test
+	public void blurAppliedBeforeItsBarMovesKeepsEachLayer() {
+		adjust(0);
+		slide(150);
+		int bright = apply().getPixel(4, 4);
+		item(5);
+		e.onStartTrackingTouch(e.verticalseekbar);
+		assertNear(bright, apply().getPixel(4, 4));
+		tap(R.id.radio_foreground);
+		Bitmap shape = fore();
+		item(5);
+		e.onStartTrackingTouch(e.verticalseekbar);
+		apply();
+		assertTrue(shape.sameAs(fore()));
 	}
 
 	@Test

@@ -68,6 +68,15 @@ public class HomeTest {
 		assertTrue(edge > 60 && edge < 180);
 	}
 
+	@Test
+	public void startWithNoPhotosShowsNoneAndTapOpensNothing() {
+		Start.registerMedia();
+		main = Screens.home();
+		assertNull(((CircularImageView) main.findViewById(R.id.circle)).image);
+		main.findViewById(R.id.click_to_pic).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
 	/** Swipes the round view by dx and checks the photo it then shows, round and blurred behind. */
 	void swipe(float dx, int colour, int width) {
 		View circle = main.findViewById(R.id.circle);
