@@ -75,7 +75,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 		// by 175/255.
 		result = adjustOpacity(result,175);
 
-		this.setOnTouchListener((OnTouchListener) this);
+		this.setOnTouchListener(this);
 		this.setFocusable(true);
 		this.setFocusableInTouchMode(true);
 		context = c;
@@ -111,7 +111,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 		result.eraseColor(Color.TRANSPARENT);
 		result = adjustOpacity(result,175);
 
-		this.setOnTouchListener((OnTouchListener) this);
+		this.setOnTouchListener(this);
 		this.setFocusable(true);
 		this.setFocusableInTouchMode(true);
 		this.context = context;
@@ -186,8 +186,8 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 			matrixZoom.set(this.getImageMatrix());
 			// Converts touch to view-relative coordinates through the mapped bounds; y is also
 			// shifted up by pixels.
-			float x = (((event.getX() - m_transformedPoints[0]) / (float) (m_transformedPoints[2] - m_transformedPoints[0])) * this.getWidth());
-			float y = (((event.getY() - pixels - m_transformedPoints[1]) / (float) (m_transformedPoints[3] - m_transformedPoints[1])) * this.getHeight());
+			float x = (((event.getX() - m_transformedPoints[0]) / (m_transformedPoints[2] - m_transformedPoints[0])) * this.getWidth());
+			float y = (((event.getY() - pixels - m_transformedPoints[1]) / (m_transformedPoints[3] - m_transformedPoints[1])) * this.getHeight());
 			
 			switch (event.getAction() & MotionEvent.ACTION_MASK) 
 			{

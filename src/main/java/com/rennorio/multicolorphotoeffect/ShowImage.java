@@ -885,8 +885,6 @@ finish();
             showAll(R.id.inner_zoombackground);        	
         	
         	
-        	// This local lookup shadows the field of the same name; both refer to the same view.
-        	DrawView2 backimage = (DrawView2) findViewById(R.id.imageview_drawview);
         	backimage.touch=true;
         	
         	// Only one layer takes touch at a time: background zoom disables the collage view and
@@ -898,8 +896,7 @@ finish();
 
         	showAll(R.id.inner_zoomforeground);
         	
-        	DrawView2 backimage2 =(DrawView2) findViewById(R.id.imageview_drawview);
-        	backimage2.touch=false;
+        	backimage.touch=false;
         	
         	CollageViewMaker.Enable=true;
             break;
