@@ -235,8 +235,7 @@ public class ShowImage extends Activity implements View.OnClickListener,
 			long id) {
 		// Adapters are told apart by class, so the same list serves both the adjustment menu and
 		// the shape menu; a new adapter type needs its own branch here.
-		if (parent.getAdapter().getClass() == new CustomAdapterAdjustment(this)
-				.getClass()) {
+		if (parent.getAdapter().getClass() == CustomAdapterAdjustment.class) {
 			switch (position) {
 
 			case 0:// Brightness
@@ -415,8 +414,7 @@ public class ShowImage extends Activity implements View.OnClickListener,
 
 		}
 
-		else if (parent.getAdapter().getClass() == new CustomAdapterShapes(this)
-				.getClass()) {
+		else if (parent.getAdapter().getClass() == CustomAdapterShapes.class) {
 			
 		// The shape list may hold more items than shapesimage has entries; positions beyond the
 		// array are ignored.
@@ -489,19 +487,18 @@ finish();
 			   // exactly what is drawn, including the current alpha and zoom; the caches are
 			   // disabled again afterwards.
 			   collageviewmaker.setDrawingCacheEnabled(true);
-	 	         collageviewmaker.setDrawingCacheQuality(1048576);
+	 	         collageviewmaker.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 	 	        TransferUtilPhoto.foreground=collageviewmaker.getDrawingCache().copy(Bitmap.Config.ARGB_8888,true);
 	 	       
 		 	    
 	 	       backimage.setDrawingCacheEnabled   (true);
-	 	        backimage.setDrawingCacheQuality(1048576);
+	 	        backimage.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 	 		   
 	 	        TransferUtilPhoto.background=backimage.getDrawingCache().copy(Bitmap.Config.ARGB_8888,true);
                 collageviewmaker.setDrawingCacheEnabled(false);
                 backimage.setDrawingCacheEnabled(false);
                 
-                Intent i;
-	            i = new Intent(ShowImage.this,
+	            Intent i = new Intent(ShowImage.this,
 	                    ShowImage2.class);
 	            
 	            startActivity(i);
