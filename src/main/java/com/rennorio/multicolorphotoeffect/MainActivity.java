@@ -308,10 +308,6 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 				int thumbnailImageID = thumbnailsCursor.getInt(thumbnailColumnIndex);
 				String thumbnailPath = thumbnailsCursor.getString(thumbnailImageID);
 				
-				// img_id is read for every row but not added to the result.
-				String img_id = thumbnailsCursor.getString(thumbnailsCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
-			
-				
 				String ThumbURI = thumbnailPath.trim();
 
 				result.add(ThumbURI);

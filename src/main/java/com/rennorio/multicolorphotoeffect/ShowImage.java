@@ -568,8 +568,6 @@ finish();
 
 		case R.id.header_applyeffect:
 
-			Bitmap bmpback;
-
 			// Each apply bakes the previewed effect into a new bitmap from the base, then makes
 			// that result the new base so later effects build on it.
 			switch (effect) {
@@ -578,11 +576,10 @@ finish();
 
 				if (radio_background.isChecked()) {
 
-					bmpback = Effects2.getBitmap(
+					bmp = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress, 4);
-					bmp=bmpback;
-					copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 					backimage.setImageBitmap(bmp);
 					backimage.setColorFilter(null);
@@ -608,11 +605,10 @@ finish();
 
 				if (radio_background.isChecked()) {
 
-					bmpback = Effects2.getBitmap(
+					bmp = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress, 5);
-					bmp=bmpback;
-					copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 					backimage.setImageBitmap(bmp);
 					backimage.setColorFilter(null);
@@ -636,11 +632,10 @@ finish();
 
 				if (radio_background.isChecked() && checkSaturationback == 100) {
 
-					bmpback = Effects2.getBitmap(
+					bmp = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress, 1);
-					bmp=bmpback;
-					copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 					backimage.setImageBitmap(bmp);
 					backimage.setColorFilter(null);
@@ -694,11 +689,10 @@ finish();
 
 				if (radio_background.isChecked() && checkInvertback == 100) {
 
-					bmpback = Effects2.getBitmap(
+					bmp = Effects2.getBitmap(
 							copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress, 6);
-					bmp=bmpback;
-					copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 					backimage.setImageBitmap(bmp);
 					backimage.setColorFilter(null);
@@ -729,9 +723,8 @@ finish();
 
 					// Blur is not recomputed here; it takes the bitmap last produced in
 					// onStopTrackingTouch.
-					bmpback = blurbmpback.copy(Bitmap.Config.ARGB_8888, true);
-					bmp=bmpback;
-					copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+					bmp = blurbmpback.copy(Bitmap.Config.ARGB_8888, true);
+					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 					backimage.setImageBitmap(bmp);
 					backimage.invalidate();
@@ -756,10 +749,9 @@ finish();
    case 6:
 
    if (radio_background.isChecked()) {
-	   bmpback = Effects2.getBitmap(
+	   bmp = Effects2.getBitmap(
 				copybmp.copy(Bitmap.Config.ARGB_8888, true),progress, 7);
-		bmp=bmpback;
-		copybmp = bmpback.copy(Bitmap.Config.ARGB_8888, true);
+		copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
 	backimage.setImageBitmap(bmp);
 		backimage.setColorFilter(null);
