@@ -11,7 +11,7 @@ public class Effect {
 	 * Sharpens with a 3x3 Laplacian: each colour channel moves away from the mean of its four
 	 * neighbours by amount / 10 of the difference; alpha stays. Amount 0 returns the bitmap as it is.
 	 */
-	public static Bitmap applyShapening(Bitmap bitmap, int amount) {
+	public static Bitmap applySharpening(Bitmap bitmap, int amount) {
 		if (amount == 0) {
 			return bitmap;
 		}

@@ -45,7 +45,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 	int value = 15;
 	int circleValue = value;
 	float oldDistSpac = 1f;
-	PointF oldDist = new PointF();
+	PointF oldMid = new PointF();
 	Matrix matrixZoom = new Matrix();
 	Matrix savedMatrix = new Matrix();
 	PointF mid = new PointF();
@@ -177,10 +177,10 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 	@SuppressWarnings("deprecation")
 	public boolean onTouch(View view, MotionEvent event) 
 	{
-		boolean a = false;
+		boolean handled = false;
 		if (touch) 
 		{
-			a = true;
+			handled = true;
 			this.setScaleType(ImageView.ScaleType.MATRIX);
 			float scale;
 			matrixZoom.set(this.getImageMatrix());
@@ -206,8 +206,8 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 						 matrixZoom.set(savedMatrix);
 						 PointF midPointNew = new PointF();
 						 midPoint(midPointNew, event);
-						 matrixZoom.postTranslate(midPointNew.x - oldDist.x,
-						 midPointNew.y - oldDist.y);
+						 matrixZoom.postTranslate(midPointNew.x - oldMid.x,
+						 midPointNew.y - oldMid.y);
 				
 						 float newDst = spacing(event);
 						 // Spacings of 5 pixels or less are ignored to avoid a near-zero or
@@ -252,7 +252,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 					turn = true;
 					oldDistSpac = spacing(event);
 					pastScaleValue = 1f;
-					midPoint(oldDist, event);
+					midPoint(oldMid, event);
 					midPoint(mid, event);
 					savedMatrix.set(matrixZoom);
 	
@@ -271,7 +271,7 @@ public class DrawView2 extends ImageView implements OnTouchListener, SeekBar.OnS
 				}
 			}
 		}
-		return a;
+		return handled;
 	}
 
 	private void touch_start(float x, float y) 

@@ -323,7 +323,7 @@ public class ShowImage extends Activity implements View.OnClickListener,
 
 				}
 				break;
-			case 3:// shapening
+			case 3:// sharpening
 				seekbar.setVisibility(View.VISIBLE);
 
 				frontflip.setVisibility(View.INVISIBLE);
@@ -661,9 +661,9 @@ finish();
 				if (radio_background.isChecked()) {
 					// Sharpening is computed twice from the same base, once for display and once
 					// for bmp; copybmp then takes the result.
-					backimage.setImageBitmap(Effect.applyShapening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
+					backimage.setImageBitmap(Effect.applySharpening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress));
-					bmp = Effect.applyShapening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
+					bmp = Effect.applySharpening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress);
 					
 					copybmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -671,7 +671,7 @@ finish();
 
 				} else if (radio_foreground.isChecked()) {
 
-					shapebmp = Effect.applyShapening(shapebmp.copy(Bitmap.Config.ARGB_8888, true),
+					shapebmp = Effect.applySharpening(shapebmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress);
 					copyshapebmp = shapebmp.copy(Bitmap.Config.ARGB_8888, true);
 					collageviewmaker.setDrawable(new BitmapDrawable(
@@ -1039,14 +1039,14 @@ finish();
 
 				progress = seekBar.getProgress();
 				if (radio_background.isChecked()) {
-					backimage.setImageBitmap(Effect.applyShapening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
+					backimage.setImageBitmap(Effect.applySharpening(copybmp.copy(Bitmap.Config.ARGB_8888, true),
 							progress));
 					backimage.invalidate();
 
 				} else if (radio_foreground.isChecked()) {
 
 					collageviewmaker.setDrawable(new BitmapDrawable(
-							getResources(), Effect.applyShapening(
+							getResources(), Effect.applySharpening(
 									copyshapebmp.copy(Bitmap.Config.ARGB_8888, true), progress)));
 					collageviewmaker.getDrawable().setAlpha(alpha);
 					collageviewmaker.invalidate();

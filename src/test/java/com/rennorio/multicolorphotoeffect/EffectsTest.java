@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The editor's adjustments and Color (jobs 9, 10) on a photo: orange with a black square at x 16..47, y 12..35. */
+/** The editor's adjustments and Color on a photo: orange with a black square at x 16..47, y 12..35. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
 
