@@ -69,9 +69,12 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 		imageView = (CircularImageView) findViewById(R.id.circle);
 		bckgrndImgVw = (ImageView) findViewById(R.id.bckgrnd);
 
+		// size is fixed at creation; the swipe handlers wrap i using this count, not the current
+		// count of the thumbnail query.
+		size = (getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).size();
 		// With no thumbnails both views stay empty; the list is re-queried on every access rather
 		// than cached.
-		if (!getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this).isEmpty()) {
+		if (size > 0) {
 		imageView.image = BitmapFactory.decodeFile((getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).get(i));
 		// The background shows the same image as the circle, blurred with radius 25; the file is
 		// decoded a second time here.
@@ -110,10 +113,6 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnTou
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		imageView.setOnTouchListener(this);
-		// size is fixed at creation; the swipe handlers wrap i using this count, not the current
-		// count of the thumbnail query.
-		size = (getAlbumThumbnailsForHomepagePreHonecomb(MainActivity.this)).size();
-		
 
 		findViewById(R.id.click_to_pic).setOnClickListener(this);
 		_object = UserObject.getInstance();
